@@ -83,7 +83,7 @@ public class SecondRandom extends BaseActivity
             else if (cell4 == cell8 && cell8 == cell12) { setX(15); }
             else if (cell4 == cell8 && cell8 == cell16) { setX(11); }
             else if (cell5 == cell6 && cell6 == cell7) { setX(7); }
-            else if (cell5 == cell6 && cell6 == cell7) { setX(6); }
+            else if (cell5 == cell6 && cell6 == cell8) { setX(6); }
             else if (cell8 == cell7 && cell7 == cell6) { setX(4); }
             else if (cell8 == cell7 && cell7 == cell5) { setX(5); }
             else if (cell9 == cell10 && cell10 == cell11) { setX(11); }
@@ -96,8 +96,8 @@ public class SecondRandom extends BaseActivity
             else if (cell13 == cell10 && cell10 == cell4) { setX(6); }
             else if (cell13 == cell14 && cell14 == cell15) { setX(15); }
             else if (cell13 == cell14 && cell14 == cell16) { setX(14); }
-            else if (cell14 == cell10 && cell10 == cell7) { setX(3); }
-            else if (cell14 == cell10 && cell10 == cell4) { setX(6); }
+            else if (cell14 == cell10 && cell10 == cell6) { setX(1); }
+            else if (cell14 == cell10 && cell10 == cell2) { setX(5); }
             else if (cell15 == cell11 && cell11 == cell7) { setX(2); }
             else if (cell15 == cell11 && cell11 == cell3) { setX(6); }
             else if (cell16 == cell12 && cell12 == cell8) { setX(3); }
