@@ -19,20 +19,18 @@ public class Utils {
         new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("Play Again", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(activity, thisBoard));
-                        activity.finish();
-                    }
-                })
-                .setNegativeButton("Next Level", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(activity, nextBoard));
-                        activity.finish();
-                    }
-                })
+                .setPositiveButton("Play Again", startAndLeave(activity, thisBoard))
+                .setNegativeButton("Next Level", startAndLeave(activity, nextBoard))
                 .show();
+    }
+
+    private static DialogInterface.OnClickListener startAndLeave(final Activity activity, final Class board) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.startActivity(new Intent(activity, board));
+                activity.finish();
+            }
+        };
     }
 }
