@@ -136,10 +136,10 @@ public class MainRandom extends BaseActivity {
     }
 
     /**
-     * Draws up to nine random indexes, one per cell, and puts X on the first free one it hits.
+     * Draws random indexes while a cell is free, and puts X on the first free one it hits.
      */
     public void setXLoop(){
-        for (int i = 0;i<imageViews.length;i++){
+        while (zeroCount + crossCount < imageViews.length){
             int r = random.nextInt(ivIds.length);//Generating random number between 0 and 8
             if (imageViews[r].isClickable()){//If cell is free to click then do this
                 imageViews[r].setImageDrawable(getResources().getDrawable(R.drawable.cross));//Putting cross on the cell

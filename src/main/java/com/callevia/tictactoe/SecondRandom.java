@@ -124,12 +124,11 @@ public class SecondRandom extends BaseActivity
         }
         else{setXLoop();}
     }
-    // Tries up to one random cell per board cell and marks the first free one found
+    // Tries random cells and marks the first free one found
     public void setXLoop()
     {
-        // Makes at most 16 draws, one per cell. If every draw hits a taken cell, no mark is placed
-        // this turn.
-        for(int j=0; j< imageViews.length; j++) {
+        // Draws while a cell is free, so a mark is placed unless the board is full.
+        while(playerMoves + computerMoves < imageViews.length) {
             int randomNo = random.nextInt(ivIds.length);
             if(imageViews[randomNo].isClickable())
             {

@@ -325,12 +325,12 @@ public class ThirdRandom extends BaseActivity {
 
 
     /**
-     * Makes at most 25 random draws, and the same index may come up more than once. The first free
-     * cell drawn gets the X and ends the loop. On a full board every draw misses and no X is
-     * placed.
+     * Makes random draws while a cell is free, and the same index may come up more than once. The
+     * first free cell drawn gets the X and ends the loop. On a full board no draw is made and no X
+     * is placed.
      */
     public void setXLoop() {
-        for (int i = 0, I = imageViews.length; i < I; i++) {
+        while (zeroCount + crossCount < imageViews.length) {
             int a = random.nextInt(ivIds.length);
             if (imageViews[a].isClickable()) {
                 imageViews[a].setImageDrawable(getResources().getDrawable(R.drawable.cross));

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,6 +74,24 @@ public class BoardsTest {
             }
         }
         return found;
+    }
+
+    /**
+     * Leaves only the board's last two cells free, as late in a game, and has the random draws hit
+     * a taken cell one time more than the board has cells before they come to the last cell.
+     */
+    private static Random lateGame(ImageView[] views) {
+        for (int i = 0; i < views.length - 2; i++) {
+            views[i].setClickable(false);
+        }
+        return new Random() {
+            int draws;
+
+            @Override
+            public int nextInt(int bound) {
+                return draws++ <= bound ? 0 : bound - 1;
+            }
+        };
     }
 
     @Test
@@ -173,5 +192,29 @@ public class BoardsTest {
         tap(board, 6, 7, 9, 10, 8);
         assertEquals("Congrats! O won.", endMessage());
         assertEquals(MainRandom.class.getName(), press(board, NEXT));
+    }
+
+    @Test
+    public void randomBoardsPlayTheLastFreeCell() {
+        MainRandom main = open(MainRandom.class);
+        main.random = lateGame(main.imageViews);
+        main.zeroCount = 4;
+        main.crossCount = 3;
+        tap(main, 8);
+        assertEquals(Arrays.asList(9), crosses(main.cells));
+
+        SecondRandom second = open(SecondRandom.class);
+        second.random = lateGame(second.imageViews);
+        second.playerMoves = 7;
+        second.computerMoves = 7;
+        tap(second, 15);
+        assertEquals(Arrays.asList(16), crosses(second.cellStates));
+
+        ThirdRandom third = open(ThirdRandom.class);
+        third.random = lateGame(third.imageViews);
+        third.zeroCount = 12;
+        third.crossCount = 11;
+        tap(third, 24);
+        assertEquals(Arrays.asList(25), crosses(third.cells));
     }
 }
