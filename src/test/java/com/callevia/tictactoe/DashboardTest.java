@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import java.util.concurrent.TimeUnit;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +16,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.navigation.NavigationView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +43,10 @@ public class DashboardTest {
         ((MaterialRippleLayout) select.findViewById(buttonId)).getChildView().performClick();
     }
 
-    private Class<?> nextStarted() {
+    /** The class name of the activity that the dashboard started last, or null. */
+    private String nextStarted() {
         Intent intent = shadowOf(select).getNextStartedActivity();
-        return intent == null ? null : intentClass(intent);
-    }
-
-    private static Class<?> intentClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Picks an entry of the popup that is showing and returns the popup's title before the pick. */
@@ -86,9 +78,9 @@ public class DashboardTest {
     @Test
     public void playNowAndTwoPlayersOpenTheirBoards() {
         press(R.id.playnow);
-        assertEquals(MainRandom.class, nextStarted());
+        assertEquals(MainRandom.class.getName(), nextStarted());
         press(R.id.twoplayers);
-        assertEquals(MainActivity.class, nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -102,7 +94,7 @@ public class DashboardTest {
             assertEquals("Select Player Type", pick(typeAndLevel[0]));
             assertNull("a type alone opens no board", nextStarted());
             assertEquals("Select Levels", pick(typeAndLevel[1]));
-            assertEquals(boards[typeAndLevel[0]][typeAndLevel[1]], nextStarted());
+            assertEquals(boards[typeAndLevel[0]][typeAndLevel[1]].getName(), nextStarted());
         }
     }
 
