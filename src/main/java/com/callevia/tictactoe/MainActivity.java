@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
             // Empty cells get 10 to 18, distinct from each other and from 0 and 1, so empty cells
             // never read as a line.
             cells[i] = i+10;
-            imageViews[i] = (ImageView) findViewById(ivIds[i]);
+            imageViews[i] = findViewById(ivIds[i]);
             final int position = i;
             // Setting a click listener makes the view clickable, and the draw check treats a
             // clickable cell as empty.

@@ -31,7 +31,7 @@ public class MainRandom extends BaseActivity {
         setContentView(R.layout.activity_main);
         for (int i = 0; i < ivIds.length; i++) {
             cells[i] = i+10;
-            imageViews[i] = (ImageView) findViewById(ivIds[i]);
+            imageViews[i] = findViewById(ivIds[i]);
             final int position = i;
             imageViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override

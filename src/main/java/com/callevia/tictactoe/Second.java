@@ -26,7 +26,7 @@ public class Second extends BaseActivity {
             // Empty cells get 10 to 25, all distinct and never 0 or 1, so empty cells never
             // complete a line.
             cells[i] = i+10;
-            imageViews[i] = (ImageView) findViewById(ivIds[i]);
+            imageViews[i] = findViewById(ivIds[i]);
             final int position = i;
             imageViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override

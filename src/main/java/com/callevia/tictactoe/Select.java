@@ -50,18 +50,18 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-       final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+       final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.menu_dash);
-        playnow = (MaterialRippleLayout) findViewById(R.id.playnow);
-        play = (MaterialRippleLayout) findViewById(R.id.levels);
-        twoplayers = (MaterialRippleLayout) findViewById(R.id.twoplayers);
+        playnow = findViewById(R.id.playnow);
+        play = findViewById(R.id.levels);
+        twoplayers = findViewById(R.id.twoplayers);
         // Quick play always starts level 1 against the computer.
         playnow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
          pwindo.setFocusable(true);
         pwindo.setOutsideTouchable(true);
         pwindo.showAtLocation(customView, Gravity.CENTER, 0, 0);
-        ListView lst_custom = (ListView) pwindo.getContentView().findViewById(R.id.lst_custom);
-        TextView tvTitle = (TextView) pwindo.getContentView().findViewById(R.id.tvTitle);
+        ListView lst_custom = pwindo.getContentView().findViewById(R.id.lst_custom);
+        TextView tvTitle = pwindo.getContentView().findViewById(R.id.tvTitle);
         // The two lists are told apart only by length. The levels array must never have exactly
         // two entries, or it would be read as the type list.
         if(arrayList.length != 2)
@@ -186,7 +186,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
      */
     @Override  public void onBackPressed()
     {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) { drawer.closeDrawer(GravityCompat.START);  }
         else { finish(); }
     }
@@ -214,7 +214,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
                 directToStore(); break;
             case R.id.menu_share:
                 shareAppLink(); break; }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
     public void setNavMenuItemThemeColors() {

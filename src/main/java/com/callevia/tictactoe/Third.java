@@ -56,7 +56,7 @@ public class Third extends BaseActivity {
             // Gives each free cell its own value from 10 to 34, never 0 or 1. A line can therefore
             // test equal only once all five cells hold the same mark.
             cells[i] = 10 + i;
-            imageViews[i] = (ImageView) findViewById(ivIds[i]);
+            imageViews[i] = findViewById(ivIds[i]);
             // The listener needs a final copy, since the loop variable itself cannot be captured.
             final int index = i;
             imageViews[i].setOnClickListener(new View.OnClickListener() {
