@@ -89,7 +89,6 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
      */
     public void showList( Context context, final String[] arrayList)
     {
-        String[] locations = new String[]{null};
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.custom_listview, null);
         final PopupWindow pwindo = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -52,7 +52,7 @@ public class Third extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.third);
 
-        for (int i = 0, I = ivIds.length; i < I; i++) {
+        for (int i = 0; i < ivIds.length; i++) {
             // Gives each free cell its own value from 10 to 34, never 0 or 1. A line can therefore
             // test equal only once all five cells hold the same mark.
             cells[i] = 10 + i;
@@ -215,7 +215,7 @@ public class Third extends BaseActivity {
             } else {
                 // Any clickable view means a cell is still free and play goes on. The draw message
                 // appears only on a full board with no winning line.
-                for (int i = 0, I = imageViews.length; i < I; i++) {
+                for (int i = 0; i < imageViews.length; i++) {
                     if (imageViews[i].isClickable()) {
                         return;
                     }

@@ -58,7 +58,7 @@ public class ThirdRandom extends BaseActivity {
         setContentView(R.layout.third);
 
 
-        for (int i = 0, I = ivIds.length; i < I; i++) {
+        for (int i = 0; i < ivIds.length; i++) {
             // Gives each free cell its own value from 10 to 34, never 0 or 1, so untouched cells
             // never complete a line.
             cells[i] = 10 + i;
@@ -471,7 +471,7 @@ public class ThirdRandom extends BaseActivity {
             // Any clickable view means a cell is still free and play continues. The draw message
             // appears only on a full board with no winning line.
             if (!won) {
-                for (int i = 0, I = imageViews.length; i < I; i++) {
+                for (int i = 0; i < imageViews.length; i++) {
                     if (imageViews[i].isClickable()) {
                         return;
                     }
