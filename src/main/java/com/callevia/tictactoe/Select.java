@@ -84,28 +84,28 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
                 }});
     }
     /**
-     * Shows arrayList in a centered popup. A click on a type entry reopens this method with the
+     * Shows entries in a centered popup. A click on a type entry reopens this method with the
      * levels; a click on a level entry starts the matching board.
      */
-    public void showList( Context context, final String[] arrayList)
+    public void showList( Context context, final String[] entries)
     {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.custom_listview, null);
-        final PopupWindow pwindo = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Gives the popup a background so touches outside it dismiss it on older Android versions.
-        pwindo.setBackgroundDrawable(new BitmapDrawable());
-         pwindo.setFocusable(true);
-        pwindo.setOutsideTouchable(true);
-        pwindo.showAtLocation(customView, Gravity.CENTER, 0, 0);
-        ListView lst_custom = pwindo.getContentView().findViewById(R.id.lst_custom);
-        TextView tvTitle = pwindo.getContentView().findViewById(R.id.tvTitle);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+         popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(customView, Gravity.CENTER, 0, 0);
+        ListView lst_custom = popupWindow.getContentView().findViewById(R.id.lst_custom);
+        TextView tvTitle = popupWindow.getContentView().findViewById(R.id.tvTitle);
         // The two lists are told apart only by length. The levels array must never have exactly
         // two entries, or it would be read as the type list.
-        if(arrayList.length != 2)
+        if(entries.length != 2)
         {
             tvTitle.setText("Select Levels");
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,arrayList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,entries);
         lst_custom.setAdapter(dataAdapter);
         lst_custom.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -113,7 +113,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
             public void onItemClick(AdapterView<?> parent, View itemView,final int position, long id)
             {
                 // The first list picks the player type, the second one the level
-                if(arrayList.length == 2)
+                if(entries.length == 2)
                 {
                     // Position 0 ("Single Player") selects the activities with a computer
                     // opponent.
@@ -172,8 +172,8 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
                 }
                 // The current popup closes before the levels popup opens. isRandom keeps the type
                 // choice across the two.
-                pwindo.dismiss();
-                if(arrayList.length == 2)
+                popupWindow.dismiss();
+                if(entries.length == 2)
                 {
                     showList(Select.this, levels);
                 }
@@ -217,9 +217,9 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
         drawer.closeDrawer(GravityCompat.START);
     }
     public void setNavMenuItemThemeColors() {
-        int i = getResources().getColor(R.color.white);
-        int j = getResources().getColor(R.color.white);
-        int k = getResources().getColor(R.color.white);
+        int textColor = getResources().getColor(R.color.white);
+        int iconColor = getResources().getColor(R.color.white);
+        int checkedColor = getResources().getColor(R.color.white);
         // ColorStateList uses the first matching state row. Every entry is white, so item text and
         // icons look the same whether checked, pressed or focused.
         ColorStateList navMenuTextList = new ColorStateList(
@@ -228,14 +228,14 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
                 new int[]{android.R.attr.state_pressed},
                 new int[]{android.R.attr.state_focused},
                 new int[]{android.R.attr.state_pressed}},
-                new int[]{k, i, i, i, i});
+                new int[]{checkedColor, textColor, textColor, textColor, textColor});
         ColorStateList navMenuIconList = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked},
                 new int[]{android.R.attr.state_enabled},
                 new int[]{android.R.attr.state_pressed},
                 new int[]{android.R.attr.state_focused},
                 new int[]{android.R.attr.state_pressed}},
-                new int[]{k, j, j, j, j});
+                new int[]{checkedColor, iconColor, iconColor, iconColor, iconColor});
         navigationView.setItemTextColor(navMenuTextList);
         navigationView.setItemIconTintList(navMenuIconList); }
     /**
@@ -260,8 +260,8 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
     }
     private void directToStore()
     {
-        String str = "https://play.google.com/store/apps/details?id=com.callevia.tictactoe";
-        Intent directToStore = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+        String storeUrl = "https://play.google.com/store/apps/details?id=com.callevia.tictactoe";
+        Intent directToStore = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
         // Restricts the link to the Play Store app. Without that app, no activity matches this
         // intent.
         directToStore.setPackage("com.android.vending");
@@ -270,12 +270,12 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
     public void contactUs( Activity callingActivity )
     {
         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps.
-        Intent intentCUs = new Intent(Intent.ACTION_SENDTO);
-        intentCUs.setData(Uri.parse("mailto:"));
+        Intent contactIntent = new Intent(Intent.ACTION_SENDTO);
+        contactIntent.setData(Uri.parse("mailto:"));
         String[] to = { "contact@mail.example" };
-        intentCUs.putExtra(Intent.EXTRA_EMAIL, to);
-        intentCUs.putExtra(Intent.EXTRA_SUBJECT, "Contact");
-        Intent mailer = Intent.createChooser(intentCUs, "Send Email");
+        contactIntent.putExtra(Intent.EXTRA_EMAIL, to);
+        contactIntent.putExtra(Intent.EXTRA_SUBJECT, "Contact");
+        Intent mailer = Intent.createChooser(contactIntent, "Send Email");
         callingActivity.startActivity(mailer);
     }
 }
