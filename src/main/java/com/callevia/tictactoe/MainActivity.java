@@ -14,7 +14,7 @@ public class MainActivity extends BaseActivity {
     ImageView imageViews[] = new ImageView[ivIds.length];
     int cells[] = new int[ivIds.length];
     int cell1 = 3,cell2 = 4,cell3 = 5,cell4 = 6,cell5 = 7,cell6 = 8,cell7 = 9,cell8 = 11,cell9 = 10;
-    int flag = 0;
+    int moveCount = 0;
     int winner = -1;
     int zeroCount = 0,crossCount = 0;
 
@@ -47,15 +47,15 @@ public class MainActivity extends BaseActivity {
         // Disabled before calculate() so the cell cannot be played twice and counts as filled in
         // the draw check.
         imageViews[i].setClickable(false);
-        if (flag%2 == 0){
+        if (moveCount%2 == 0){
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.zero));
-            flag++;
+            moveCount++;
             zeroCount++;
             cells[i] = 0;
             calculate();
         }else {
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.cross));
-            flag++;
+            moveCount++;
             crossCount++;
             cells[i] = 1;
             calculate();

@@ -14,7 +14,7 @@ public class Second extends BaseActivity {
     ImageView imageViews[] = new ImageView[ivIds.length];
     int cells[] = new int[ivIds.length];
     int cell1 = 3,cell2 = 4,cell3 = 5,cell4 = 6,cell5 = 7,cell6 = 8,cell7 = 9,cell8 = 11,cell9 = 10,cell10 = 12,cell11 = 13,cell12 = 14,cell13 = 15,cell14 = 16,cell15 = 17,cell16 = 18;
-    int flag = 0;
+    int moveCount = 0;
     int winner = -1;
     int zeroCount = 0,crossCount = 0;
 
@@ -41,15 +41,15 @@ public class Second extends BaseActivity {
         // Disabled first so the cell cannot be played again and counts as filled in the draw
         // check.
         imageViews[i].setClickable(false);
-        if (flag%2 == 0){
+        if (moveCount%2 == 0){
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.zero));
-            flag++;
+            moveCount++;
             zeroCount++;
             cells[i] = 0;
             calculate();
         }else {
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.cross));
-            flag++;
+            moveCount++;
             crossCount++;
             cells[i] = 1;
             calculate();

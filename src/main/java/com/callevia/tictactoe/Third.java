@@ -42,7 +42,7 @@ public class Third extends BaseActivity {
     /**
      * Counts the moves made. An even value means O plays next, so O always opens.
      */
-    int flag = 0;
+    int moveCount = 0;
     int winner = -1;
     int zeroCount = 0;
     int crossCount = 0;
@@ -73,15 +73,15 @@ public class Third extends BaseActivity {
         // The view is disabled first so the same cell cannot be taken twice. The draw test later
         // treats a still-clickable view as a free cell.
         imageViews[i].setClickable(false);
-        if (flag % 2 == 0) {
+        if (moveCount % 2 == 0) {
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.zero));
-            flag++;
+            moveCount++;
             zeroCount++;
             cells[i] = 0;
             calculate();
         } else {
             imageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.cross));
-            flag++;
+            moveCount++;
             crossCount++;
             cells[i] = 1;
             calculate();
