@@ -140,12 +140,12 @@ public class MainRandom extends BaseActivity {
      */
     public void setXLoop(){
         while (zeroCount + crossCount < imageViews.length){
-            int r = random.nextInt(ivIds.length);//Generating random number between 0 and 8
-            if (imageViews[r].isClickable()){//If cell is free to click then do this
-                imageViews[r].setImageDrawable(getResources().getDrawable(R.drawable.cross));//Putting cross on the cell
+            int randomNo = random.nextInt(ivIds.length);//Generating random number between 0 and 8
+            if (imageViews[randomNo].isClickable()){//If cell is free to click then do this
+                imageViews[randomNo].setImageDrawable(getResources().getDrawable(R.drawable.cross));//Putting cross on the cell
                 crossCount++;
-                cells[r] = 1;
-                imageViews[r].setClickable(false);//Once X is put in place then that cell should not be clickable
+                cells[randomNo] = 1;
+                imageViews[randomNo].setClickable(false);//Once X is put in place then that cell should not be clickable
                 calculate();
                 return;//Once it's done do not loop further.
             }

@@ -331,12 +331,12 @@ public class ThirdRandom extends BaseActivity {
      */
     public void setXLoop() {
         while (zeroCount + crossCount < imageViews.length) {
-            int a = random.nextInt(ivIds.length);
-            if (imageViews[a].isClickable()) {
-                imageViews[a].setImageDrawable(getResources().getDrawable(R.drawable.cross));
+            int randomNo = random.nextInt(ivIds.length);
+            if (imageViews[randomNo].isClickable()) {
+                imageViews[randomNo].setImageDrawable(getResources().getDrawable(R.drawable.cross));
                 crossCount++;
-                cells[a] = 1;
-                imageViews[a].setClickable(false);
+                cells[randomNo] = 1;
+                imageViews[randomNo].setClickable(false);
                 calculate();
                 break;
             }
