@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Every job of the dashboard, driven through Select as the app starts it.
+ * Every action of the dashboard, driven through Select as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
