@@ -40,7 +40,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
      * between the two popups.
      */
     int flag = 0; boolean isRandom = false;
-    View view;  MaterialRippleLayout play,playnow,twoplayers;  ContextMenu contextMenu;
+    View view;  MaterialRippleLayout levelsButton,playnow,twoplayers;  ContextMenu contextMenu;
     String[] levels = { "Level 1", "Level 2", "Level 3"};
     String[] types = {"Single Player", "Two Players"};
     MenuItem mLevels, mPlayNow, mLevel1, mLevel2, mLevel3;
@@ -60,7 +60,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.menu_dash);
         playnow = findViewById(R.id.playnow);
-        play = findViewById(R.id.levels);
+        levelsButton = findViewById(R.id.levels);
         twoplayers = findViewById(R.id.twoplayers);
         // Quick play always starts level 1 against the computer.
         playnow.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class Select extends BaseActivity implements NavigationView.OnNavigationI
         });
         // The levels button opens the player-type list first. The level list follows after a
         // choice.
-        play.setOnClickListener(new View.OnClickListener() { @Override
+        levelsButton.setOnClickListener(new View.OnClickListener() { @Override
             public void onClick(View v) { showList(Select.this, types);
                 }});
     }
